@@ -11,6 +11,7 @@ import java.util.Map;
 public class DbService {
 
 	public static boolean add(String sql,Map<String,Object>data,String []fields,Connection conn,PreparedStatement ps) {
+		ps = null;
 		try{
 			ps = conn.prepareStatement(sql);
 			// Placeholders are bound in fields order, 1-based, so fields[0] fills the first ?.
@@ -32,6 +33,14 @@ public class DbService {
 			// Any SQL failure is reported as false, the same as zero affected rows.
 			e.printStackTrace();
 			return false;
+		}finally {
+			try {
+				if(ps!=null) {
+					ps.close();
+				}
+			}catch(SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -77,5 +81,23 @@ public class DbServiceTest {
 		assertArrayEquals(new byte[] {1, 2}, rs.getBytes(2));
 		assertEquals("text", rs.getString(3));
 		assertArrayEquals(new byte[] {3}, row(2).getBytes(2));
+	}
+
+	@Test
+	public void closesStatementAfterSuccessOrError() throws Exception {
+		List<PreparedStatement> made = new ArrayList<>();
+		Connection spy = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class}, (p, m, a) -> {
+			Object r = m.invoke(conn, a);
+			if (r instanceof PreparedStatement) made.add((PreparedStatement) r);
+			return r;
+		});
+		Map<String, Object> data = new HashMap<>();
+		data.put("id", 1);
+		assertTrue(DbService.add(INSERT, data, Utils.getField(INSERT), spy, null));
+		assertFalse(DbService.add("insert into t(id) values('x')", data, new String[0], spy, null));
+		assertEquals(2, made.size());
+		for (PreparedStatement ps : made) {
+			assertTrue(ps.isClosed());
+		}
 	}
 }
