@@ -86,15 +86,16 @@ public class DbServiceTest {
 	@Test
 	public void closesStatementAfterSuccessOrError() throws Exception {
 		List<PreparedStatement> made = new ArrayList<>();
-		Connection spy = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class}, (p, m, a) -> {
-			Object r = m.invoke(conn, a);
+		Connection real = conn;
+		conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class}, (p, m, a) -> {
+			Object r = m.invoke(real, a);
 			if (r instanceof PreparedStatement) made.add((PreparedStatement) r);
 			return r;
 		});
 		Map<String, Object> data = new HashMap<>();
 		data.put("id", 1);
-		assertTrue(DbService.add(INSERT, data, Utils.getField(INSERT), spy, null));
-		assertFalse(DbService.add("insert into t(id) values('x')", data, new String[0], spy, null));
+		assertTrue(add(INSERT, data));
+		assertFalse(add("insert into t(id) values('x')", data));
 		assertEquals(2, made.size());
 		for (PreparedStatement ps : made) {
 			assertTrue(ps.isClosed());
