@@ -21,8 +21,7 @@ public class Utils {
 	 * @return 匹配成功的字符串数组
 	 */
 	public static String []getValue(String match,int index,String src) {
-		Pattern pattern = null;
-		pattern = Pattern.compile(match);
+		Pattern pattern = Pattern.compile(match);
 		Matcher matcher = pattern.matcher(src);
 		List<String>list = new ArrayList<>();
 		while(matcher.find()) {
