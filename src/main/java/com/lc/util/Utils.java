@@ -70,7 +70,7 @@ public class Utils {
 			Object param, int index) throws SQLException {
 		// Byte arrays, readers and input streams get dedicated setters; everything else goes
 		// through setObject.
-		if (byte[].class.isInstance(param)) {
+		if (param instanceof byte[]) {
 			ps.setBytes(index, (byte[]) param);
 		} else if (param instanceof Reader) {
 			ps.setCharacterStream(index, (Reader) param);
